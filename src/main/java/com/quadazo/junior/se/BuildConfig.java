@@ -1,0 +1,5 @@
+package com.quadazo.junior.se;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
