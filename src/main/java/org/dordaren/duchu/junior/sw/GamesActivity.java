@@ -45,6 +45,8 @@ public class GamesActivity extends Cocos2dxActivity {
 			prefsEditor = sharedPrefs.edit();
 			// Stored so that cppGetContext can hand it out later.
 			activity = GamesActivity.getContext();
+			// terminateProcess finishes this activity.
+			sCocos2dxActivity = this;
 		}
     }
  

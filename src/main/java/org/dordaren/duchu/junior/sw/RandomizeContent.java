@@ -445,6 +445,8 @@ public class RandomizeContent {
 		String drawableName;
 		int resourceId;
 		ContentThumb tmp;
+		int boundle = 0;
+		int comicNum = 0;
 		List<ContentThumb> temp = new ArrayList<ContentThumb>();
 		SharedPreferences sharedPrefs = context.getApplicationContext().getSharedPreferences("junior.preferences", 0);
 		
@@ -457,8 +459,10 @@ public class RandomizeContent {
 		{
 			if (i == 1) {
 				if(!boundle_videos_1) {
-					// With the loop's i++, this resumes at 6, where the second bundle is checked.
+					// With the loop's i++, this resumes at 6, where the second bundle is checked; its
+					// first video is boundle0_videos6.
 					i=5;
+					comicNum = 6;
 					continue;
 				}
 			}
@@ -469,8 +473,6 @@ public class RandomizeContent {
 			}
 			tmp = new ContentThumb();
 			tmp.setNum(i);
-			int boundle = 0;
-			int comicNum = 0;
 			tmp.setClassName("org.dordaren.duchu.junior.sw.movies.VideoActivity");
 			
 			drawableName = "small_thumbnail_boundle" + String.valueOf(boundle) + "_videos" + String.valueOf(comicNum) + "_normal";

@@ -43,7 +43,7 @@ public class CharacterActivity extends Activity{
 		// Without extras no layout is set and no video starts, so the screen stays empty.
 		if (extras != null) {
 			num = extras.getInt("NUM");
-			videoId = extras.getInt("BUNDLE_ID");
+			videoId = getVideoId(extras);
 			thumbnailId = extras.getInt("ITEM_ID");
 			
 			setContentView(R.layout.video_activity);
@@ -75,6 +75,27 @@ public class CharacterActivity extends Activity{
 		
 	}
 	
+	/**
+	 * BUNDLE_ID is the raw resource id of the video.
+	 */
+	protected int getVideoId(Bundle extras) {
+		return extras.getInt("BUNDLE_ID");
+	}
+
+	/**
+	 * The content kind, as RandomizeContent.getContent takes it, of the end dialog's suggestions.
+	 */
+	protected int getContentId() {
+		return 4;
+	}
+
+	/**
+	 * The carousel that Back returns to.
+	 */
+	protected Class<?> getCarouselClass() {
+		return CharacterCarouselActivity.class;
+	}
+
 	@SuppressLint("NewApi") private void showDialog(){
 		// A new dialog is built only when none is showing, so repeated completions do not stack
 		// dialogs.
@@ -107,9 +128,8 @@ public class CharacterActivity extends Activity{
     				
     			}
     		});
-    		// Four items are requested, but only temp[0] to temp[2] are read below, so the result
-    		// must hold at least three entries.
-    		final ContentThumb[] temp = RandomizeContent.getContent(4, num, this.getApplicationContext());
+    		// Only temp[0] to temp[2] are read below, so the result must hold at least three entries.
+    		final ContentThumb[] temp = RandomizeContent.getContent(getContentId(), num, this.getApplicationContext());
     		ImageButton content1 = (ImageButton)dialog.findViewById(R.id.content1Button);
     		content1.setBackgroundResource(temp[0].getResId());
     		content1.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +210,7 @@ public class CharacterActivity extends Activity{
 	}
 	
 	/**
-	 * Back always returns to the character carousel, passing num as VALUE so the carousel can
+	 * Back always returns to the carousel, passing num as VALUE so the carousel can
 	 * refocus the entry this screen was opened with.
 	 */
 	@Override
@@ -200,7 +220,7 @@ public class CharacterActivity extends Activity{
 		mp.start();
 		System.gc();
 		Intent intent = new Intent();
-		intent.setClass(CharacterActivity.this, CharacterCarouselActivity.class);
+		intent.setClass(CharacterActivity.this, getCarouselClass());
 		intent.putExtra("VALUE", num);
 		CharacterActivity.this.finish();
 		startActivity(intent);
