@@ -62,5 +62,12 @@ public class AppStart {
 		Activity activity = launch();
 		System.out.println(activity.getClass().getName() + " shows:");
 		print(activity.getWindow().getDecorView(), "  ");
+		Carousable carousel = (Carousable) activity;
+		System.out.println("carousel entries (the dots):");
+		for (int i = 0; i < carousel.getPager().getAdapter().getCount() / 1000; i++) {
+			CarouselFeed feed = carousel.getFeed(i);
+			System.out.println("  " + i + (i == carousel.getCurrentPosition() ? " centred " : " ")
+					+ activity.getResources().getResourceEntryName(feed.getImageResourceId()) + " opens " + feed.getClassName());
+		}
 	}
 }
