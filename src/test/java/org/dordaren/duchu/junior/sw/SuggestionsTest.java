@@ -11,6 +11,7 @@ import org.junit.Test;
 
 public class SuggestionsTest extends Jobs {
 
+	private static final String SW = "org.dordaren.duchu.junior.sw.";
 	private static final String COMIC = "comics.ComicActivity", GAME = "GamesActivity",
 			CHARACTER = "movies.CharacterActivity", VIDEO = "movies.VideoActivity";
 
@@ -25,8 +26,6 @@ public class SuggestionsTest extends Jobs {
 			assertEquals(content[1].getClassName().equals(SW + GAME), content[1].isGame());
 		}
 	}
-
-	private static final String SW = "org.dordaren.duchu.junior.sw.";
 
 	@Test
 	public void suggestionsFollowTheContentKindAndTheLockedBundles() {
