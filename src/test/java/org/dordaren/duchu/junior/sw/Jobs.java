@@ -66,6 +66,13 @@ public abstract class Jobs {
 		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
+	/** Checks that the app went back to this carousel, to its entry VALUE. */
+	protected void assertBackTo(Class<?> carousel, int value) {
+		Intent back = started();
+		org.junit.Assert.assertEquals(carousel.getName(), back.getComponent().getClassName());
+		org.junit.Assert.assertEquals(value, back.getIntExtra("VALUE", -1));
+	}
+
 	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -83,9 +82,7 @@ public class ComicsTest extends Jobs {
 				Activities.Boundle_comics), types(carousel));
 		assertEquals(2, carousel.getFeed(5).getBundleId());
 		carousel.onBackPressed();
-		Intent back = started();
-		assertEquals(CarouselActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals(0, back.getIntExtra("VALUE", -1));
+		assertBackTo(CarouselActivity.class, 0);
 	}
 
 	@Test
@@ -142,9 +139,7 @@ public class ComicsTest extends Jobs {
 		assertEquals(0, pager.getCurrentItem());
 
 		comic.onBackPressed();
-		Intent back = started();
-		assertEquals(ComicCarouselActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals(0, back.getIntExtra("VALUE", -1));
+		assertBackTo(ComicCarouselActivity.class, 0);
 	}
 
 	@Test

@@ -34,9 +34,7 @@ public class GamesTest extends Jobs {
 		assertEquals(5, entries(carousel).size());
 		assertEquals(5, started().getIntExtra("NUM", -1));
 		carousel.onBackPressed();
-		Intent back = started();
-		assertEquals(CarouselActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals(1, back.getIntExtra("VALUE", -1));
+		assertBackTo(CarouselActivity.class, 1);
 	}
 
 	@Test
@@ -58,9 +56,7 @@ public class GamesTest extends Jobs {
 		assertEquals(ComicActivity.class.getName(), comic.getComponent().getClassName());
 		assertEquals(0, comic.getIntExtra("BUNDLE_ID", -1));
 		game.goBack(1);
-		Intent back = started();
-		assertEquals(GamesCarouselActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals(1, back.getIntExtra("VALUE", -1));
+		assertBackTo(GamesCarouselActivity.class, 1);
 		GamesActivity.terminateProcess();
 		assertTrue(game.isFinishing());
 	}

@@ -43,11 +43,6 @@ public class MoviesTest extends Jobs {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static void assertBackTo(Class<?> carousel, int value, Intent back) {
-		assertEquals(carousel.getName(), back.getComponent().getClassName());
-		assertEquals(value, back.getIntExtra("VALUE", -1));
-	}
-
 	@Test
 	public void charactersCarouselOpensTheCentredCharacter() {
 		CharacterCarouselActivity carousel = start(CharacterCarouselActivity.class, null);
@@ -59,7 +54,7 @@ public class MoviesTest extends Jobs {
 		assertEquals(R.raw.boundle0_characters3, character.getIntExtra("BUNDLE_ID", -1));
 		assertTrue(carousel.isFinishing());
 		carousel.onBackPressed();
-		assertBackTo(CarouselActivity.class, 2, started());
+		assertBackTo(CarouselActivity.class, 2);
 	}
 
 	@Test
@@ -88,7 +83,7 @@ public class MoviesTest extends Jobs {
 
 		character = start(CharacterActivity.class, opened);
 		playToEnd(character).findViewById(R.id.dialogBackButton).performClick();
-		assertBackTo(CharacterCarouselActivity.class, 3, started());
+		assertBackTo(CharacterCarouselActivity.class, 3);
 	}
 
 	@Test
@@ -117,7 +112,7 @@ public class MoviesTest extends Jobs {
 				"boundle0_videos4", "boundle0_videos5", "boundle0_videos6", "boundle0_videos7", "boundle0_videos8",
 				"boundle0_videos9", "boundle0_videos10"), videos);
 		carousel.onBackPressed();
-		assertBackTo(CarouselActivity.class, 3, started());
+		assertBackTo(CarouselActivity.class, 3);
 	}
 
 	@Test
@@ -134,6 +129,6 @@ public class MoviesTest extends Jobs {
 		player = (VideoActivity) start(VideoActivity.class, suggested);
 		assertEquals(rawUri("boundle0_videos" + num), shadowOf(video(player)).getVideoURIString());
 		player.onBackPressed();
-		assertBackTo(VideoCarouselActivity.class, num, started());
+		assertBackTo(VideoCarouselActivity.class, num);
 	}
 }
