@@ -90,9 +90,9 @@ public class GamesActivity extends Cocos2dxActivity {
         return SELECTED_GAME_ID;
     }
 
-    // Returns 0 when the preferences are not available
+    // Returns defValue when the preferences are not available
     public static int getInt(String key, int defValue) {
-    	int i = 0;
+    	int i = defValue;
     	try {
     		i = sharedPrefs.getInt(key, defValue);
     	} catch (Exception e) {}

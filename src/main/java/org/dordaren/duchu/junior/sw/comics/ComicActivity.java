@@ -62,6 +62,12 @@ public class ComicActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		mp = MediaPlayer.create(this, R.raw.go_back_button);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mp.start();
 		System.gc();
 		Intent intent = new Intent();

@@ -310,6 +310,7 @@ public class ComicCarouselActivity extends FragmentActivity implements Carousabl
 	@Override
 	public void onBackPressed() {
 
+		mp.release();
 		mp = MediaPlayer.create(this, R.raw.go_back_button);
 		mp.start();
 

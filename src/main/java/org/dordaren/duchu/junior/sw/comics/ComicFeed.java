@@ -109,7 +109,7 @@ public class ComicFeed {
         settings.setPagesCount(6);
         settings.setComicBaseName("bundle0_comic_0_page_");
         settings.setPath("comic_1");
-        settings.setThumbnailId(R.drawable.thumbnail_boundle1_comic0_normal);
+        settings.setThumbnailId(R.drawable.thumbnail_boundle0_comic0_normal);
         // Off by default, and only the cases below turn it on. A page with no case, including 0 or
         // a negative number, stays off and gets an empty list.
         settings.setIsBackgroundMusic(false);

@@ -29,6 +29,7 @@ import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.quadazo.junior.se.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -118,8 +119,8 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 			e.printStackTrace();
 		}
 		
-		try {
-			Drawable background = Drawable.createFromStream(expansionFile.getInputStream(settings.getBaseBackground(pageNumber, low)), null);
+		try (InputStream in = expansionFile.getInputStream(settings.getBaseBackground(pageNumber, low))) {
+			Drawable background = Drawable.createFromStream(in, null);
 			imageViewBg.setImageDrawable(background);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -129,8 +130,8 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 		// clears the overlay when shown.
 		temp = new Drawable[settings.getCurrentStagesCount()];
 		for(int i=0;i<settings.getCurrentStagesCount();i++){
-			try {
-				temp[i] = Drawable.createFromStream(expansionFile.getInputStream(settings.getCurrentPageName(pageNumber, i+1, low)), null);
+			try (InputStream in = expansionFile.getInputStream(settings.getCurrentPageName(pageNumber, i+1, low))) {
+				temp[i] = Drawable.createFromStream(in, null);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -144,6 +145,7 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 			try {
 			    AssetFileDescriptor afd = expansionFile.getAssetFileDescriptor(settings.getBackgroundMusic(pageNumber));
 			    mBackgroundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			    afd.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -155,6 +157,7 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 			try {
 			    AssetFileDescriptor afd = expansionFile.getAssetFileDescriptor(settings.getNarrationMusic(pageNumber));
 			    mNarrationPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			    afd.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -166,6 +169,10 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 	 * counter at 0.
 	 */
 	public void startAnimating(){
+		if(mBackgroundPlayer != null)
+			mBackgroundPlayer.release();
+		if(mNarrationPlayer != null)
+			mNarrationPlayer.release();
 		if(settings.getIsBackgroundMusic()){
 			mBackgroundPlayer = new MediaPlayer();
 			loadBackgroundMusic();
@@ -336,8 +343,8 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 	/**
 	 * May run before onCreateView. While settings is null, only the visible flag is recorded. Once
 	 * settings exist, playback starts 500 ms after the page becomes visible with the screen on.
-	 * Any earlier pending start is dropped, so only one is queued. Leaving the page stops and
-	 * drops both players and resets the stage counter.
+	 * Any earlier pending start is dropped, so only one is queued. Leaving the page stops,
+	 * releases and drops both players and resets the stage counter.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -359,11 +366,13 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 				if(settings.getIsBackgroundMusic()){
 					if(mBackgroundPlayer!= null){
 						mBackgroundPlayer.stop();
+						mBackgroundPlayer.release();
 						mBackgroundPlayer = null;
 					}
 				}
 				if(mNarrationPlayer!=null){
 					mNarrationPlayer.stop();
+					mNarrationPlayer.release();
 					mNarrationPlayer = null;
 				}
 				stopTimer();
@@ -389,8 +398,8 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 	}	
 	
 	/**
-	 * Players are only stopped here. startAnimating builds fresh ones, so they are never restarted
-	 * after stop().
+	 * Players are only stopped here. startAnimating releases them and builds fresh ones, so they
+	 * are never restarted after stop().
 	 */
 	@Override
 	public void onPause() {

@@ -206,6 +206,7 @@ public class GamesCarouselActivity extends FragmentActivity implements Carousabl
 
 	@Override
 	public void onBackPressed() {
+		mp.release();
 		mp = MediaPlayer.create(this, R.raw.go_back_button);
 		mp.start();
 		System.gc();

@@ -235,6 +235,7 @@ public class CarouselActivity extends FragmentActivity implements Carousable {
 	}
     @Override
     public void onDestroy() {    	  
+	buttonSound.release();
 	super.onDestroy();
 	}
 	

@@ -93,11 +93,11 @@ public class CarouselFragment extends Fragment implements Animation.AnimationLis
 
 		iv = (ImageView) layout.findViewById(R.id.imageView);
 
-		// Screens narrower than 900 px get a shrunken copy, e.g. a 400x300 image becomes 304x225.
+		// Screens narrower than 900 px get a shrunken copy, e.g. a 400x300 image becomes 300x225.
 		if (width < 900)
 		{
 			Bitmap bm = BitmapFactory.decodeResource(this.getResources(), feed.getImageResourceId());
-			bm = Bitmap.createScaledBitmap(bm, (int)(bm.getWidth() * 0.76), (int)(bm.getHeight() * 0.75), true);
+			bm = Bitmap.createScaledBitmap(bm, (int)(bm.getWidth() * 0.75), (int)(bm.getHeight() * 0.75), true);
 			iv.setImageBitmap(bm);
 		}
 		else
@@ -203,6 +203,12 @@ public class CarouselFragment extends Fragment implements Animation.AnimationLis
 			if (pos == currId)
 			{
 				final MediaPlayer buttonSound = MediaPlayer.create(getActivity(), R.raw.go_back_button);
+				buttonSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				buttonSound.start();
 
 				// Bundle types open the sum question instead of launching an activity.

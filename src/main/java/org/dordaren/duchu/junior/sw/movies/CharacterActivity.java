@@ -217,6 +217,12 @@ public class CharacterActivity extends Activity{
 	public void onBackPressed() {
 
 		mp = MediaPlayer.create(CharacterActivity.this, R.raw.go_back_button);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mp.start();
 		System.gc();
 		Intent intent = new Intent();

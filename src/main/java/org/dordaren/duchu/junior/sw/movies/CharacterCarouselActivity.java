@@ -249,6 +249,7 @@ public class CharacterCarouselActivity extends FragmentActivity implements Carou
 	@Override
 	public void onBackPressed() {
 
+		mp.release();
 		mp = MediaPlayer.create(CharacterCarouselActivity.this, R.raw.go_back_button);
 		mp.start();
 		System.gc();

@@ -197,6 +197,7 @@ public class VideoCarouselActivity extends FragmentActivity implements Carousabl
 
 	@Override
 	public void onBackPressed() {
+		mp.release();
 		mp = MediaPlayer.create(this, R.raw.go_back_button);
 		mp.start();
 		System.gc();

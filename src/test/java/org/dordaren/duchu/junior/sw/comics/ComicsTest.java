@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,7 @@ import org.dordaren.duchu.junior.sw.utils.IabHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 public class ComicsTest extends Jobs {
@@ -128,7 +130,9 @@ public class ComicsTest extends Jobs {
 		assertEquals(2, shownWidth(first, R.id.imageView2));
 
 		ViewPager pager = comic.findViewById(R.id.comicpager);
+		MediaPlayer narration = first.mNarrationPlayer, music = first.mBackgroundPlayer;
 		pager.setCurrentItem(5);
+		assertEquals(asList(State.END, State.END), asList(shadowOf(narration).getState(), shadowOf(music).getState()));
 		idle(1100 + 10000 + 400);
 		Dialog end = ShadowDialog.getLatestDialog();
 		assertTrue(end.isShowing());
@@ -156,6 +160,7 @@ public class ComicsTest extends Jobs {
 			assertNull(ComicFeed.getFeed(bundle, -1, 1));
 		}
 		assertEquals("bundle0_comic_0_page_", ComicFeed.getFeed(0, 7, 1).getComicName());
+		assertEquals(R.drawable.thumbnail_boundle0_comic0_normal, ComicFeed.getFeed(0, 7, 1).getThumbnailId());
 		assertNull(ComicFeed.getFeed(5, 0, 1));
 		assertNull(ComicFeed.getFeed(-1, 0, 1));
 		PageSettings beyond = ComicFeed.getFeed(0, 0, 7);
