@@ -40,8 +40,8 @@ public class GamesActivity extends Cocos2dxActivity {
 		if(extras !=null) {
 			SELECTED_GAME_ID = extras.getInt("NUM");
 			context = getApplicationContext();
-			// Mode 0 is Context.MODE_PRIVATE. RandomizeContent opens the same preferences file.
-			sharedPrefs = getApplicationContext().getSharedPreferences("junior.preferences", 0);
+			// RandomizeContent opens the same preferences file.
+			sharedPrefs = getApplicationContext().getSharedPreferences("junior.preferences", MODE_PRIVATE);
 			prefsEditor = sharedPrefs.edit();
 			// Stored so that cppGetContext can hand it out later.
 			activity = GamesActivity.getContext();

@@ -89,8 +89,7 @@ public class ComicCarouselActivity extends FragmentActivity implements Carousabl
 
 		float width;
 
-		if (Build.VERSION.SDK_INT >= 13) {
-			// API 13 and above
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size2 = new Point();
 			getWindowManager().getDefaultDisplay().getSize(size2);
 			width = size2.x;
@@ -102,7 +101,7 @@ public class ComicCarouselActivity extends FragmentActivity implements Carousabl
 		float pixsel_koeff = width / 1280;
 		pager.setPageMargin((int) (-540f * pixsel_koeff));
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}

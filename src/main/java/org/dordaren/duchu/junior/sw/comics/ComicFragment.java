@@ -2,6 +2,7 @@ package org.dordaren.duchu.junior.sw.comics;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -415,7 +416,7 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 	}
 	
 	private boolean checkScreen() {
-		PowerManager powerManager = (PowerManager) getActivity().getSystemService(getActivity().POWER_SERVICE);		
+		PowerManager powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);		
 		return powerManager.isScreenOn();
 	}
 	
@@ -640,7 +641,7 @@ public class ComicFragment extends Fragment implements Animation.AnimationListen
 			dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 	            @Override
 	            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-	                if ((keyCode ==  android.view.KeyEvent.KEYCODE_BACK))
+	                if (keyCode == KeyEvent.KEYCODE_BACK)
 	                {
 	                	dialog.dismiss();
 	                	((ComicActivity)getActivity()).onBackPressed();

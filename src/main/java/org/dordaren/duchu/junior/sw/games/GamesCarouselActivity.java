@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -71,7 +72,7 @@ public class GamesCarouselActivity extends FragmentActivity implements Carousabl
 		pager.setCurrentItem(carouselFeed.size() * LOOPS / 2 + id);
 		pager.setOffscreenPageLimit(4);
 		float width;
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			this.getWindowManager().getDefaultDisplay().getSize(size);
 			width = size.x;
@@ -80,8 +81,9 @@ public class GamesCarouselActivity extends FragmentActivity implements Carousabl
 		}
 		float scale = (float) width / 1280;
 		pager.setPageMargin(-(int) (scale * 540));
-		if (Build.VERSION.SDK_INT >= 11) {
-			this.getWindow().setFlags(16777216, 16777216);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		pager.setClipChildren(false);
 		mp = MediaPlayer.create(this, R.raw.interface_swipe_paging);

@@ -147,7 +147,7 @@ public class CarouselActivity extends FragmentActivity implements Carousable {
 	pager.setPageMargin(Margin);
 
 
-    if (android.os.Build.VERSION.SDK_INT >= 11)
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
     {
     	getWindow().setFlags(
     			WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,

@@ -36,18 +36,18 @@ public class CarouselPagerAdapter extends FragmentPagerAdapter implements ViewPa
 
 	@Override
 	public int getCount() {
-		// Reports 1000 pages per item, so the items repeat over a long run of pages.
-		return size*1000;
+		// Reports LOOPS pages per item, so the items repeat over a long run of pages.
+		return size*CarouselActivity.LOOPS;
 	}
 
 	/**
-	 * State 1 is dragging, so the sound plays once when a swipe begins.
+	 * The sound plays once, when dragging begins a swipe.
 	 */
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		
 		//SWIPE SOUND
-		if (state == 1)
+		if (state == ViewPager.SCROLL_STATE_DRAGGING)
 			((Carousable) context).playSwipeSound();
 	}
 

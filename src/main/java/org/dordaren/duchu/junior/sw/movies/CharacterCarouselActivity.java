@@ -80,7 +80,7 @@ public class CharacterCarouselActivity extends FragmentActivity implements Carou
 		float width1280 = 1280f;
 		float width = 0;
 		// Display.getSize() exists from API 13 only; older devices fall back to getWidth().
-		if(Build.VERSION.SDK_INT >= 13){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 			Point p = new Point();
 			getWindowManager().getDefaultDisplay().getSize(p);
 			width = p.x;
@@ -92,7 +92,7 @@ public class CharacterCarouselActivity extends FragmentActivity implements Carou
 		// screen gives ratio 0.5625, so -540 * 0.5625 = -303.75, cast to -303.
 		pager.setPageMargin((int) (-540 * ratio));
 
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
 		// Lets the overlapping neighbour pages draw outside the pager's bounds.
