@@ -130,11 +130,7 @@ public class RandomizeContent {
 	 */
 	static ContentThumb getLeftContent(Context context) {
 		
-		ContentThumb content;
-		
-			content = getComicItem(-1, context);
-		
-		return content;
+		return getComicItem(-1, context);
 	}
 	
 	/**
@@ -161,11 +157,7 @@ public class RandomizeContent {
 	
 	static ContentThumb getRightContent(Context context) {
 		
-		ContentThumb content;
-		
-		content = getCharacterItem(-1, context);
-		
-		return content;
+		return getCharacterItem(-1, context);
 	}
 	
 	/**

@@ -79,7 +79,7 @@ public class GamesCarouselActivity extends FragmentActivity implements Carousabl
 		} else {
 			width = this.getWindowManager().getDefaultDisplay().getWidth();
 		}
-		float scale = (float) width / 1280;
+		float scale = width / 1280;
 		pager.setPageMargin(-(int) (scale * 540));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,

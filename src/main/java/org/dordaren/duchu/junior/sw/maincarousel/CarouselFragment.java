@@ -168,7 +168,7 @@ public class CarouselFragment extends Fragment implements Animation.AnimationLis
 		finishedAnimating = false;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			scale_up = new ScaleAnimation(iv.getScaleX(), (float) 1.2f, iv.getScaleY(), (float) 1.2f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+			scale_up = new ScaleAnimation(iv.getScaleX(), 1.2f, iv.getScaleY(), 1.2f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 		else
 			scale_up = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 
