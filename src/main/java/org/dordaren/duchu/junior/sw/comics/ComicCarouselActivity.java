@@ -59,10 +59,10 @@ public class ComicCarouselActivity extends FragmentActivity implements Carousabl
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.carousel_main);
-		int stringID = 0;
+		int value = 0;
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			stringID = extras.getInt("VALUE");
+			value = extras.getInt("VALUE");
 		}
 
 		((RelativeLayout) findViewById(R.id.carousel_container))
@@ -81,10 +81,10 @@ public class ComicCarouselActivity extends FragmentActivity implements Carousabl
 
 		titleIndicator = (CirclePageIndicatorSpecial) findViewById(R.id.titles);
 		titleIndicator.setOnPageChangeListener(adapter);
-		titleIndicator.setViewPager(pager, stringID);
-		titleIndicator.setPrvPage(carouselFeed.size() * LOOPS / 2 + stringID);
+		titleIndicator.setViewPager(pager, value);
+		titleIndicator.setPrvPage(carouselFeed.size() * LOOPS / 2 + value);
 
-		pager.setCurrentItem(carouselFeed.size() * LOOPS / 2 + stringID);
+		pager.setCurrentItem(carouselFeed.size() * LOOPS / 2 + value);
 		pager.setOffscreenPageLimit(4);
 
 		float width;
@@ -98,8 +98,8 @@ public class ComicCarouselActivity extends FragmentActivity implements Carousabl
 			width = display.getWidth();
 		}
 
-		float pixsel_koeff = width / 1280;
-		pager.setPageMargin((int) (-540f * pixsel_koeff));
+		float scale = width / 1280;
+		pager.setPageMargin((int) (-540f * scale));
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,

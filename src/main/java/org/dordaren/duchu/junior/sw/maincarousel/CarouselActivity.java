@@ -131,20 +131,20 @@ public class CarouselActivity extends FragmentActivity implements Carousable {
 	// intent chooses the starting entry and defaults to 0 when there are no extras.
 	pager.setCurrentItem(FIRST_PAGE + value);
 	pager.setOffscreenPageLimit(4);
-	float screenDensity = 1;
+	float screenWidth = 1;
 	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 	    Point size = new Point();
 	    getWindowManager().getDefaultDisplay().getSize(size);
-	    screenDensity = size.x;
+	    screenWidth = size.x;
 	} else {
-	    screenDensity = getWindowManager().getDefaultDisplay().getWidth();
+	    screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 	}
 	// The negative margin is scaled from a 1280-pixel-wide reference, so neighbouring pages
 	// overlap the current one. At width 1280 the margin is -540; at 720 it is -303, because the
 	// int cast truncates.
-	float  ratio = screenDensity / 1280.0f;
-	int Margin = (int) (-540 * ratio);
-	pager.setPageMargin(Margin);
+	float  ratio = screenWidth / 1280.0f;
+	int margin = (int) (-540 * ratio);
+	pager.setPageMargin(margin);
 
 
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
